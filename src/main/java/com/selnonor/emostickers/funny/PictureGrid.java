@@ -139,6 +139,7 @@ public class PictureGrid extends Activity {
             Bitmap new_bitmap = BitmapFactory.decodeStream(is);
             new_bitmap = Bitmap.createScaledBitmap(new_bitmap, Math.round(swidth / 6), Math.round(swidth / 6), false);
 
+            bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(bmp);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             int x, y;
@@ -153,7 +154,7 @@ public class PictureGrid extends Activity {
     }
 
 
-    public class ImageAdapter extends BaseAdapter {
+    public static class ImageAdapter extends BaseAdapter {
         private Context context;
         Bitmap[] mImageArray;
 
@@ -262,7 +263,7 @@ public class PictureGrid extends Activity {
                     HttpGet httpRequest = null;
 
 
-                    httpRequest = new HttpGet("http://stickers-host.example" + pathThumbServer + path + "/" + fname);
+                    httpRequest = new HttpGet(WebService.server() + pathThumbServer + path + "/" + fname);
 
 
                     HttpClient httpclient = new DefaultHttpClient();

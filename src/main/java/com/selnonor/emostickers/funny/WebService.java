@@ -13,7 +13,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class WebService extends Thread {
 
 
-    String getBack = "wait";
+    volatile String getBack = "wait";
     String getBackGallary;
     ProgressDialog progressDialog;
     boolean loaded = false;
@@ -21,7 +21,12 @@ public class WebService extends Thread {
 
 
     final public String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-    final public String SOAP_ADDRESS = "http://stickers-host.example/PhotoEditorws/Service.asmx";
+    final public String SOAP_ADDRESS = server() + "/PhotoEditorws/Service.asmx";
+
+    // the sticker server: the system property "stickers.server" when set
+    public static String server() {
+        return System.getProperty("stickers.server", "http://stickers-host.example");
+    }
 
     public void idRegister(final Context context, String idReg) {
 

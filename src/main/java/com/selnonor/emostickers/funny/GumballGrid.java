@@ -1,0 +1,7 @@
+package com.selnonor.emostickers.funny;
+
+public class GumballGrid extends CategoryGrid {
+    public GumballGrid() {
+        super("Gumball");
+    }
+}
