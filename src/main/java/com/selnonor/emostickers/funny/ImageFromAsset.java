@@ -71,6 +71,7 @@ public class ImageFromAsset {
                 bitmap = BitmapFactory.decodeStream(istr);
             } catch (OutOfMemoryError e) {
             }
+            istr.close();
         } catch (IOException e) {
         }
 

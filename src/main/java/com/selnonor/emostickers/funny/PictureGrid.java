@@ -137,6 +137,7 @@ public class PictureGrid extends Activity {
             InputStream is = mngr.open("new/" + local + "/new.png");
 
             Bitmap new_bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             new_bitmap = Bitmap.createScaledBitmap(new_bitmap, Math.round(swidth / 6), Math.round(swidth / 6), false);
 
             bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
@@ -249,46 +250,50 @@ public class PictureGrid extends Activity {
                 Arrays.sort(images, Collections.reverseOrder());
 
                 for (int i = 0; i < images.length; i++) {
+                    try {
 
-                    fname = images[i];
-                    Log.i("FTP", "File " + i + " : " + fname);
-                    Dialog.setProgress(i + 1);
+                        fname = images[i];
+                        Log.i("FTP", "File " + i + " : " + fname);
+                        Dialog.setProgress(i + 1);
 
-                    name.add(fname);
+                        name.add(fname);
 
-                    String folderThumb = "/data/data/" + getPackageName() + "/StickerS/" + path;
-                    String pathumb = folderThumb + "/" + fname;
-
-
-                    HttpGet httpRequest = null;
+                        String folderThumb = "/data/data/" + getPackageName() + "/StickerS/" + path;
+                        String pathumb = folderThumb + "/" + fname;
 
 
-                    httpRequest = new HttpGet(WebService.server() + pathThumbServer + path + "/" + fname);
+                        HttpGet httpRequest = null;
 
 
-                    HttpClient httpclient = new DefaultHttpClient();
-                    // Execute HTTP Get Request
-                    HttpResponse response = httpclient.execute(httpRequest);
-                    HttpEntity entity = response.getEntity();
+                        httpRequest = new HttpGet(WebService.server() + pathThumbServer + path + "/" + fname);
 
 
-                    bmp[i] =
+                        HttpClient httpclient = new DefaultHttpClient();
+                        // Execute HTTP Get Request
+                        HttpResponse response = httpclient.execute(httpRequest);
+                        HttpEntity entity = response.getEntity();
 
-                            BitmapFactory
-                                    .decodeStream(new BufferedHttpEntity(
-                                            entity).getContent(), null, null);
 
-                    httpRequest.abort();
+                        bmp[i] =
 
-                    if (fname.contains("wnew")) {
+                                BitmapFactory
+                                        .decodeStream(new BufferedHttpEntity(
+                                                entity).getContent(), null, null);
 
-                        bmp[i] = newW(bmp[i]);
+                        httpRequest.abort();
+
+                        if (fname.contains("wnew")) {
+
+                            bmp[i] = newW(bmp[i]);
+                        }
+                        if (isInsideFolder(new File(folderThumb), new File(pathumb))) {
+                            saveBitmap(bmp[i], pathumb);
+                        }
+                        files = name.toArray(new String[name.size()]);
+                        publishProgress();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    if (isInsideFolder(new File(folderThumb), new File(pathumb))) {
-                        saveBitmap(bmp[i], pathumb);
-                    }
-                    files = name.toArray(new String[name.size()]);
-                    publishProgress();
 
                 }
 
@@ -354,9 +359,12 @@ public class PictureGrid extends Activity {
 
 
                 FileOutputStream stream = new FileOutputStream(pathumb);
-                bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
 
             } catch (Exception e) {
                 Log.e("Could not save thumb", e.toString());

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.View;
 import android.view.Window;
 import android.widget.TabHost;
 
@@ -38,7 +39,7 @@ public class TabHostActivity extends TabActivity implements TabHost.OnTabChangeL
             adView.loadAd(adRequest);
         } else {
             adView = (AdView) findViewById(R.id.adView);
-            adView.setVisibility(1);
+            adView.setVisibility(View.GONE);
         }
         AppRater.app_launched(this, this);
         try {

@@ -25,7 +25,7 @@ public class WebService extends Thread {
 
     // the sticker server: the system property "stickers.server" when set
     public static String server() {
-        return System.getProperty("stickers.server", "http://stickers-host.example");
+        return System.getProperty("stickers.server", "https://stickers-host.example");
     }
 
     public void idRegister(final Context context, String idReg) {
