@@ -32,7 +32,6 @@ public class ImageFromAsset {
 
             if (imagesName != null) {
                 for (int i = 0; i < imagesName.length; i++) {
-                    String str = imagesName[i];
                     bitmap.add(getBitmapFromAsset(context, Fname + "/" + imagesName[i]));
                 }
 

@@ -138,14 +138,11 @@ public class PictureGrid extends Activity {
 
             Bitmap new_bitmap = BitmapFactory.decodeStream(is);
             is.close();
-            new_bitmap = Bitmap.createScaledBitmap(new_bitmap, Math.round(swidth / 6), Math.round(swidth / 6), false);
+            new_bitmap = Bitmap.createScaledBitmap(new_bitmap, swidth / 6, swidth / 6, false);
 
             bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(bmp);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            int x, y;
-            x = bmp.getWidth() - new_bitmap.getWidth();
-            y = bmp.getHeight() - new_bitmap.getHeight();
             canvas.drawBitmap(new_bitmap, 0 * px, 0 * px, paint);
         } catch (Exception e) {
 
@@ -262,10 +259,7 @@ public class PictureGrid extends Activity {
                         String pathumb = folderThumb + "/" + fname;
 
 
-                        HttpGet httpRequest = null;
-
-
-                        httpRequest = new HttpGet(WebService.server() + pathThumbServer + path + "/" + fname);
+                        HttpGet httpRequest = new HttpGet(WebService.server() + pathThumbServer + path + "/" + fname);
 
 
                         HttpClient httpclient = new DefaultHttpClient();

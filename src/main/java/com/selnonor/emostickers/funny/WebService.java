@@ -62,10 +62,8 @@ public class WebService extends Thread {
                     se.call(NAMESPACE + "idRegister", envelope);
                     Object r = envelope.getResponse();
 
-                    getBack = "";
                     getBack = r.toString();
                 } catch (Exception s) {
-                    s.toString();
                     getBack = "waitCF";
                 }
             }
