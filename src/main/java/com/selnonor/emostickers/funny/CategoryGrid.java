@@ -23,7 +23,7 @@ public class CategoryGrid extends Activity {
         setContentView(R.layout.activity_grid);
         ImageFromAsset images = new ImageFromAsset(this);
         ArrayList<Bitmap> stickers = images.Merge(images.getFromAsset(category), images.getFromSdcard(category));
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new PictureGrid.ImageAdapter(this, stickers.toArray(new Bitmap[0])));
         findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,11 +34,11 @@ public class TabHostActivity extends TabActivity implements TabHost.OnTabChangeL
         setContentView(R.layout.activity_tab_host);
         if (HelperTools.isNetworkConnected(TabHostActivity.this)) {
 
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adView.setVisibility(View.GONE);
         }
         AppRater.app_launched(this, this);
