@@ -124,7 +124,7 @@ public class PictureGrid extends Activity {
         }
     }
 
-    private Bitmap newW(Bitmap bmp) {
+    private Bitmap markNew(Bitmap bmp) {
 
         Resources r = getResources();
         float px = r.getDisplayMetrics().density;
@@ -233,10 +233,10 @@ public class PictureGrid extends Activity {
             try {
                 ws.getImagesAll(getApplicationContext(), pathThumbServer + path + "/");
                 waitGetBack();
-                String cats = ws.getBACK();
+                String imageList = ws.getBACK();
 
                 Log.i("ws", "category=" + s);
-                images = cats.split("##");
+                images = imageList.split("##");
                 Dialog.setMax(images.length);
                 ArrayList<String> name = new ArrayList<String>();
                 String fname;
@@ -278,7 +278,7 @@ public class PictureGrid extends Activity {
 
                         if (fname.contains("wnew")) {
 
-                            bmp[i] = newW(bmp[i]);
+                            bmp[i] = markNew(bmp[i]);
                         }
                         if (isInsideFolder(new File(folderThumb), new File(pathumb))) {
                             saveBitmap(bmp[i], pathumb);
@@ -345,10 +345,10 @@ public class PictureGrid extends Activity {
 
                 mBaseFolderPath = pathumb.substring(0, pathumb.lastIndexOf('/'));
 
-                File wallpaperDirectory = new File(mBaseFolderPath);
+                File folder = new File(mBaseFolderPath);
 
-                if (!wallpaperDirectory.exists()) {
-                    wallpaperDirectory.mkdirs();
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
 
 
